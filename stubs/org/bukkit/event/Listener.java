@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+/** A plain stand-in for Bukkit's event listener mark. */
+public interface Listener {
+}
