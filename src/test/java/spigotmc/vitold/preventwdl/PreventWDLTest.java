@@ -1,6 +1,6 @@
 package spigotmc.vitold.preventwdl;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +38,7 @@ public class PreventWDLTest {
         String saved = new String(Files.readAllBytes(CONFIG.toPath()));
         assertTrue(saved.contains("ban %s %s") && saved.contains("reason") && saved.contains("prefix"));
         assertTrue(console.toString().startsWith("\u00a78[\u00a7cPreventWDL\u00a78] \u00a78  ___"));
-        assertEquals(plugin, PreventWDL.getInstance());
+        assertSame(plugin, PreventWDL.getInstance());
     }
 
     @Test
